@@ -145,10 +145,8 @@ public class MenuActivity extends AppCompatActivity {
         public StoryHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            // Field and view ids cross here compared with ExtraActivity: mTextViewMar writes
-            // getName() into text_view_story_item_eng.
-            mTextViewMar = (TextView) itemView.findViewById(R.id.text_view_story_item_eng);
-            mTextViewEng = (TextView) itemView.findViewById(R.id.text_view_story_item_mar);
+            mTextViewEng = (TextView) itemView.findViewById(R.id.text_view_story_item_eng);
+            mTextViewMar = (TextView) itemView.findViewById(R.id.text_view_story_item_mar);
         }
 
         public void bindStory(Story story) {
