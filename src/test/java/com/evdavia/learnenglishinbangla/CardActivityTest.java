@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -45,7 +46,7 @@ public class CardActivityTest {
 
     private static CardActivity favorites(String... texts) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putStringSet(Constants.FAVORITES, new HashSet<>(java.util.Arrays.asList(texts))).apply();
+                .putStringSet(Constants.FAVORITES, new HashSet<>(Arrays.asList(texts))).apply();
         return start(CardActivity.class, new Intent());
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -156,7 +157,7 @@ public class ListScreensTest {
     public void aboutShowsItsText() {
         AboutActivity about = start(AboutActivity.class, null);
         View content = about.findViewById(android.R.id.content);
-        assertTrue(((TextView) ((android.view.ViewGroup) content).getChildAt(0)).getText().toString()
+        assertTrue(((TextView) ((ViewGroup) content).getChildAt(0)).getText().toString()
                 .startsWith("English lessons explained in Bangla"));
     }
 }
