@@ -23,6 +23,7 @@ import java.util.HashSet;
 
 import static com.evdavia.learnenglishinbangla.ListScreensTest.nextStarted;
 import static com.evdavia.learnenglishinbangla.ListScreensTest.start;
+import static com.evdavia.learnenglishinbangla.ListScreensTest.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +45,8 @@ public class CardActivityTest {
         return start(CardActivity.class, new Intent().putExtra(Constants.STORY, name));
     }
 
-    private static CardActivity favorites(String... texts) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putStringSet(Constants.FAVORITES, new HashSet<>(Arrays.asList(texts))).apply();
+    private CardActivity favorites(String... texts) {
+        mPreferences.edit().putStringSet(Constants.FAVORITES, new HashSet<>(Arrays.asList(texts))).apply();
         return start(CardActivity.class, new Intent());
     }
 
@@ -143,7 +143,7 @@ public class CardActivityTest {
     @Test
     public void homeButtonOpensTheHomeScreen() {
         story(STORY).findViewById(R.id.button_home).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedClass());
     }
 
     /** After the process is gone, the state pager rebuilds each card from its parcelled Page. */
