@@ -238,7 +238,7 @@ public class CardActivity extends AppCompatActivity {
     private void addFavorite() {
         SharedPreferences.Editor editor = mPreferences.edit();
         String pageValues = mPage.getText();
-        Set<String> favorites = mPreferences.getStringSet(Constants.FAVORITES, new HashSet<String>());
+        Set<String> favorites = new HashSet<>(mPreferences.getStringSet(Constants.FAVORITES, new HashSet<String>()));
         // add returns false when the text is already stored, so a second tap removes it.
         if (favorites.add(pageValues)) {
             mButtonFavorite.setBackgroundDrawable(getResources().getDrawable(R.drawable.like1));

@@ -17,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 import static com.evdavia.learnenglishinbangla.ListScreensTest.nextStarted;
 import static com.evdavia.learnenglishinbangla.ListScreensTest.start;
@@ -102,8 +104,13 @@ public class CardActivityTest {
         assertTrue(mPreferences.getStringSet(Constants.FAVORITES, null).iterator().next().endsWith(";He plays football every day."));
         assertEquals(R.drawable.like1, art(card, R.id.button_like));
 
+        List<String> written = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (preferences, key) -> written.add(key);
+        mPreferences.registerOnSharedPreferenceChangeListener(listener);
         card.findViewById(R.id.button_like).performClick();
         assertTrue(mPreferences.getStringSet(Constants.FAVORITES, null).isEmpty());
+        // Only a changed value is written to the file; the stored set must not be changed in place.
+        assertEquals(Collections.singletonList(Constants.FAVORITES), written);
         assertEquals(R.drawable.like, art(card, R.id.button_like));
     }
 
