@@ -40,8 +40,7 @@ public class CardActivity extends AppCompatActivity {
         // starts on page 0.
         int pageBookmark = 0;
 
-        // The literal "story" has the same value as Constants.STORY, so both must change together.
-        if ( getIntent().hasExtra("story")) {
+        if ( getIntent().hasExtra(Constants.STORY)) {
             mStoryFileName = getIntent().getStringExtra(Constants.STORY);
             mPages = Utilities.readStoryLines(getApplicationContext(), mStoryFileName);
             // The title is the file name cut before the last "rules", "examples" or "marathi". For
@@ -62,10 +61,10 @@ public class CardActivity extends AppCompatActivity {
 
         } else {
 
-            if (getIntent().hasExtra("bookmark")) {
+            if (getIntent().hasExtra(Constants.BOOKMARK)) {
 
                 // bookmark format: <story file name>_<page number>
-                String bookmark = getIntent().getStringExtra("bookmark");
+                String bookmark = getIntent().getStringExtra(Constants.BOOKMARK);
                 // Splitting at the last '_' lets file names contain underscores. For example,
                 // "Verb_list rules_7" gives the file "Verb_list rules" and page 7.
                 mStoryFileName = bookmark.substring(0, bookmark.lastIndexOf('_'));

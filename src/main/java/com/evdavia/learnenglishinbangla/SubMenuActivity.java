@@ -18,7 +18,7 @@ public class SubMenuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sub_menu);
 
         // Declared final so the anonymous click listeners below can capture it.
-        final String storyName = getIntent().getStringExtra("story");
+        final String storyName = getIntent().getStringExtra(Constants.STORY);
         getSupportActionBar().setTitle(storyName);
 
         Button button = (Button) findViewById(R.id.button_sub_menu_rules);
@@ -28,7 +28,7 @@ public class SubMenuActivity extends AppCompatActivity {
                 // The extra is the story name plus a fixed suffix, e.g. "Tenses" becomes "Tenses
                 // rules marathi".
                 Intent intent = new Intent(getApplicationContext(), CardActivity.class);
-                intent.putExtra("story", storyName + " rules marathi");
+                intent.putExtra(Constants.STORY, storyName + " rules marathi");
                 startActivity(intent);
             }
         });
@@ -39,7 +39,7 @@ public class SubMenuActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), CardActivity.class);
-                intent.putExtra("story", storyName + " examples marathi");
+                intent.putExtra(Constants.STORY, storyName + " examples marathi");
                 startActivity(intent);
             }
         });

@@ -125,7 +125,7 @@ public class Utilities {
     public static void launchFavorites(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The empty default means a missing key behaves like no favorites and shows the toast.
-        Set<String> favSet = sharedPreferences.getStringSet("favorites", new HashSet<String>());
+        Set<String> favSet = sharedPreferences.getStringSet(Constants.FAVORITES, new HashSet<String>());
         if (favSet.size() > 0) {
             Intent intent = new Intent(context, CardActivity.class);
             // Required when the context is not an Activity, as with the application context passed
