@@ -118,7 +118,7 @@ public class CardActivity extends AppCompatActivity {
         // page 0.
         mPage = mPages.get(0);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        final ViewPager viewPager = findViewById(R.id.view_pager);
         // A CardFragment is built per position from mPages. The state pager may drop fragments
         // that are off screen and rebuild them from their arguments.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -161,7 +161,7 @@ public class CardActivity extends AppCompatActivity {
         if (pageBookmark != 0)
             viewPager.setCurrentItem(pageBookmark);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -169,7 +169,7 @@ public class CardActivity extends AppCompatActivity {
         // end of onCreate.
         mPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        ImageButton buttonHome = (ImageButton) findViewById(R.id.button_home);
+        ImageButton buttonHome = findViewById(R.id.button_home);
         buttonHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -178,7 +178,7 @@ public class CardActivity extends AppCompatActivity {
             }
         });
 
-        mButtonBookmark = (ImageButton) findViewById(R.id.button_bookmark);
+        mButtonBookmark = findViewById(R.id.button_bookmark);
 
         // Favorites pages cannot be bookmarked. updateUI repeats this because it resets the
         // background.
@@ -193,7 +193,7 @@ public class CardActivity extends AppCompatActivity {
             }
         });
 
-        mButtonFavorite = (ImageButton) findViewById(R.id.button_like);
+        mButtonFavorite = findViewById(R.id.button_like);
         mButtonFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -201,7 +201,7 @@ public class CardActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton buttonShare = (ImageButton) findViewById(R.id.button_share);
+        ImageButton buttonShare = findViewById(R.id.button_share);
         buttonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,7 +46,7 @@ public class CardFragment extends Fragment implements TextToSpeech.OnInitListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        mPage = (Page) bundle.getParcelable(Constants.PAGE);
+        mPage = bundle.getParcelable(Constants.PAGE);
         setHasOptionsMenu(true);
         // Each fragment has its own engine. Initialization is asynchronous and ends in onInit, and
         // the engine is shut down in onDestroy.
@@ -56,11 +56,11 @@ public class CardFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_card, container, false);
-        mTextView = (TextView) view.findViewById(R.id.text_view_card);
+        mTextView = view.findViewById(R.id.text_view_card);
         // Each ";" becomes a blank line, so "a;b" is shown as "a", an empty line, then "b".
         mTextView.setText(mPage.getText().replaceAll(";","\n\n"));
 
-        mButtonSpeak = (ImageButton) view.findViewById(R.id.button_speak);
+        mButtonSpeak = view.findViewById(R.id.button_speak);
         mButtonSpeak.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,11 +30,11 @@ public class ExtraActivity extends AppCompatActivity {
         setContentView(R.layout.activity_menu);
         getSupportActionBar().setTitle("Extra");
         extraStoryList = Utilities.readExtraMenu(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_menu);
+        mRecyclerView = findViewById(R.id.recycler_view_menu);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecyclerView.setAdapter(new StoryAdapter(extraStoryList));
         
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -103,8 +103,8 @@ public class ExtraActivity extends AppCompatActivity {
         public StoryHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            mTextViewEng = (TextView) itemView.findViewById(R.id.text_view_story_item_eng);
-            mTextViewMar = (TextView) itemView.findViewById(R.id.text_view_story_item_mar);
+            mTextViewEng = itemView.findViewById(R.id.text_view_story_item_eng);
+            mTextViewMar = itemView.findViewById(R.id.text_view_story_item_mar);
         }
 
         /**

@@ -18,14 +18,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button button = (Button) findViewById(R.id.button_lessons);
+        Button button = findViewById(R.id.button_lessons);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), MenuActivity.class));
             }
         });
-        button = (Button) findViewById(R.id.button_bookmark);
+        button = findViewById(R.id.button_bookmark);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class SubMenuActivity extends AppCompatActivity {
         final String storyName = getIntent().getStringExtra(Constants.STORY);
         getSupportActionBar().setTitle(storyName);
 
-        Button button = (Button) findViewById(R.id.button_sub_menu_rules);
+        Button button = findViewById(R.id.button_sub_menu_rules);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class SubMenuActivity extends AppCompatActivity {
         });
         // Reusing the local is harmless because the first listener is already attached to its
         // button.
-        button = (Button) findViewById(R.id.button_sub_menu_practice);
+        button = findViewById(R.id.button_sub_menu_practice);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,7 +68,7 @@ public class CardActivityTest {
     public void readsEveryPageOfTheStoryAndFollowsTheSwipe() {
         CardActivity card = story(STORY);
         assertEquals("Present Tense ", card.getSupportActionBar().getTitle());
-        ViewPager pager = (ViewPager) card.findViewById(R.id.view_pager);
+        ViewPager pager = card.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(cardText(card).endsWith("\n\nHe plays football every day."));
 
@@ -139,7 +139,7 @@ public class CardActivityTest {
     @Test
     public void pageMenuSetsRegularAndBigFont() {
         CardActivity card = favorites("a;b");
-        TextView text = (TextView) card.findViewById(R.id.text_view_card);
+        TextView text = card.findViewById(R.id.text_view_card);
         float scaledDensity = card.getResources().getDisplayMetrics().scaledDensity;
         shadowOf(card).clickMenuItem(R.id.menu_item_big_font);
         assertEquals(30f, text.getTextSize() / scaledDensity, 0.01f);

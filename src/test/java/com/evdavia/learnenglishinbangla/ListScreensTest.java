@@ -44,7 +44,7 @@ public class ListScreensTest {
     }
 
     private static View row(Activity activity, int position) {
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler_view_menu);
+        RecyclerView recycler = activity.findViewById(R.id.recycler_view_menu);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -62,7 +62,7 @@ public class ListScreensTest {
     @Test
     public void lessonListShowsNameAndFileNameThenRate() {
         MenuActivity menu = start(MenuActivity.class, null);
-        RecyclerView recycler = (RecyclerView) menu.findViewById(R.id.recycler_view_menu);
+        RecyclerView recycler = menu.findViewById(R.id.recycler_view_menu);
         assertEquals(Utilities.readLines(menu).size() + 1, recycler.getAdapter().getItemCount());
         assertEquals("Present Tense", text(row(menu, 0), R.id.text_view_story_item_eng));
         assertEquals("বর্তমান কাল", text(row(menu, 0), R.id.text_view_story_item_mar));
