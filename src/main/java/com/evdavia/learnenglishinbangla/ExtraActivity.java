@@ -129,12 +129,10 @@ public class ExtraActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
 
-            Intent intent = null;
-                intent = new Intent(getApplicationContext(), CardActivity.class);
-                // The substring spans the whole name, so any trailing "*" is kept. The " marathi"
-                // suffix is what CardActivity cuts the title at, so "Idioms marathi" gives the
-                // title "Idioms ".
-                intent.putExtra(Constants.STORY, mStory.getFileName().substring(0,mStory.getFileName().length()) + " marathi");
+            Intent intent = new Intent(getApplicationContext(), CardActivity.class);
+            // Any trailing "*" is kept. The " marathi" suffix is what CardActivity cuts the title
+            // at, so "Idioms marathi" gives the title "Idioms ".
+            intent.putExtra(Constants.STORY, mStory.getFileName() + " marathi");
 
             startActivity(intent);
         }

@@ -178,9 +178,7 @@ public class MenuActivity extends AppCompatActivity {
             }
             else {
                 Intent intent = new Intent(getApplicationContext(), SubMenuActivity.class);
-                // The substring spans the whole file name, so SubMenuActivity gets it unchanged
-                // under STORY.
-                intent.putExtra(Constants.STORY, mStory.getFileName().substring(0,mStory.getFileName().length()));
+                intent.putExtra(Constants.STORY, mStory.getFileName());
                 startActivity(intent);
             }
         }

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -94,17 +93,14 @@ public class Utilities {
 
             // Maps a display name to a resource name, e.g. "Past Tense, Rules" becomes
             // "past_tense__rules".
-            String replace = filename.replace(" ", "_").replace(",", "_");
-            String story = replace.toLowerCase();
+            String story = filename.replace(" ", "_").replace(",", "_").toLowerCase();
             String storyContent = Utilities.getStringResourceByName(context, story);
 
             // Pages are '#'-separated, each one Base64-encoded
             String[] split = storyContent.split("#");
             Log.i("ARRAY", "" + split.length);
-            ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(split));
-            for (int i = 0; i < arrayList.size(); i++) {
-                String s1 = arrayList.get(i);
-                byte[] data = Base64.decode(s1, Base64.DEFAULT);
+            for (int i = 0; i < split.length; i++) {
+                byte[] data = Base64.decode(split[i], Base64.DEFAULT);
                 String decodedstring = new String(data);
                 // i is the zero-based page position, so page order follows the resource order.
                 Page page = new Page(decodedstring, filename, filename, i);
