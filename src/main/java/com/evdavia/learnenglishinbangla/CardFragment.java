@@ -126,8 +126,8 @@ public class CardFragment extends Fragment implements TextToSpeech.OnInitListene
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
 
             // A missing or unsupported language is only logged.
             int result = mToSpeech.setLanguage(Locale.ENGLISH);

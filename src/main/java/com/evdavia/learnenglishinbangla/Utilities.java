@@ -22,13 +22,13 @@ public class Utilities {
         try {
             // Entries are space-separated, so spaces inside a field are stored as underscores and
             // restored below.
-            String name = Utilities.getStringResourceByName(context, "main_menu");
-            String[] contentInBase64 = name.split(" ");
+            String menu = Utilities.getStringResourceByName(context, "main_menu");
+            String[] entries = menu.split(" ");
 
-            for (String s1 : contentInBase64) {
+            for (String entry : entries) {
                 // Strips a stray BOM, then splits on ';'. For example, "Present_Tense;Kal;img"
                 // gives ["Present Tense", "Kal", "img"] and new Story("Kal", "Present Tense").
-                String[] strings = s1.replace("\uFEFF", "").replace("_", " ").split(";");
+                String[] strings = entry.replace("\uFEFF", "").replace("_", " ").split(";");
                 Story story;
                 // With a single field, " " stands in for the first constructor argument.
                 if (strings.length < 2) {
@@ -58,11 +58,11 @@ public class Utilities {
         try {
 
             // Same entry format as readLines, read from the "sub_menu" resource.
-            String name = Utilities.getStringResourceByName(context, "sub_menu");
-            String[] contentInBase64 = name.split(" ");
+            String menu = Utilities.getStringResourceByName(context, "sub_menu");
+            String[] entries = menu.split(" ");
 
-            for (String s1 : contentInBase64) {
-                String[] strings = s1.replace("\uFEFF", "").replace("_", " ").split(";");
+            for (String entry : entries) {
+                String[] strings = entry.replace("\uFEFF", "").replace("_", " ").split(";");
                 Story story;
                 if (strings.length < 2) {
                     story = new Story(" ", strings[0]);
@@ -97,10 +97,10 @@ public class Utilities {
             String storyContent = Utilities.getStringResourceByName(context, story);
 
             // Pages are '#'-separated, each one Base64-encoded
-            String[] split = storyContent.split("#");
-            Log.i("ARRAY", "" + split.length);
-            for (int i = 0; i < split.length; i++) {
-                byte[] data = Base64.decode(split[i], Base64.DEFAULT);
+            String[] encodedPages = storyContent.split("#");
+            Log.i("ARRAY", "" + encodedPages.length);
+            for (int i = 0; i < encodedPages.length; i++) {
+                byte[] data = Base64.decode(encodedPages[i], Base64.DEFAULT);
                 String decodedstring = new String(data);
                 // i is the zero-based page position, so page order follows the resource order.
                 Page page = new Page(decodedstring, filename, filename, i);
